@@ -20,9 +20,9 @@ import org.osgi.framework.BundleContext;
 
 public class EventObject extends DataObject
 {
-	private static final String icon1		= "/icons/alarm.png";
-	private static final String icon2		= "/icons/blank.png";
-	private boolean showIcon1				= true;
+	private static final String ALARM_ICON	= "/icons/alarm.png";
+	private static final String BLANK_ICON	= "/icons/blank.png";
+	private boolean showAlarmIcon		= true;
 	
 	private static boolean rebuildTexture	= true;
 	private static Texture texture			= null;
@@ -32,7 +32,7 @@ public class EventObject extends DataObject
 	public EventObject(String name, Vec4 posit, BundleContext context)
 	{
 		super(	context, 
-				new ImageIcon(EventObject.class.getClassLoader().getResource("icons/alarm.png")),
+				new ImageIcon(EventObject.class.getResource(ALARM_ICON)),
 				true,
 				true,
 				true,
@@ -80,16 +80,16 @@ public class EventObject extends DataObject
 	{
 		if(isEnabled())
 		{
-			if(showIcon1)
+			if(showAlarmIcon)
 			{
-				icon = new ImageIcon(EventObject.class.getClassLoader().getResource("icons/alarm.png"));
+				icon = new ImageIcon(EventObject.class.getResource(ALARM_ICON));
 			}
 			else
 			{
-				icon = new ImageIcon(EventObject.class.getClassLoader().getResource("icons/blank.png"));
+				icon = new ImageIcon(EventObject.class.getResource(BLANK_ICON));
 			}
 			
-			showIcon1		= !showIcon1;
+			showAlarmIcon	= !showAlarmIcon;
 			rebuildTexture	= true;
 			
 			pcs.firePropertyChange("Icon", null, icon);
@@ -101,7 +101,7 @@ public class EventObject extends DataObject
 	{
 		if(!enabled)
 		{
-			icon = new ImageIcon(EventObject.class.getClassLoader().getResource("icons/alarm.png"));
+			icon = new ImageIcon(EventObject.class.getResource(ALARM_ICON));
 		}
 		
 		super.setEnabled(enabled);
@@ -148,13 +148,13 @@ public class EventObject extends DataObject
 					texture.destroy(gl);
 				}
 				
-				if(showIcon1)
+				if(showAlarmIcon)
 				{
-					texture = TextureIO.newTexture(EventObject.class.getResourceAsStream(EventObject.icon1), false, "");
+					texture = TextureIO.newTexture(EventObject.class.getResourceAsStream(ALARM_ICON), false, "");
 				}
 				else
 				{
-					texture = TextureIO.newTexture(EventObject.class.getResourceAsStream(EventObject.icon2), false, "");
+					texture = TextureIO.newTexture(EventObject.class.getResourceAsStream(BLANK_ICON), false, "");
 				}
 			}
 			catch(Exception e)
