@@ -29,7 +29,7 @@ public class EventObject extends DataObject
 	
 	private String annotationText			= "";
 	
-	public EventObject(String name, Vec4 posit, BundleContext context)
+	public EventObject(String name, Vec4 position, BundleContext context)
 	{
 		super(	context, 
 				new ImageIcon(EventObject.class.getResource(ALARM_ICON)),
@@ -39,7 +39,7 @@ public class EventObject extends DataObject
 				false);
 		
 		this.name			= name;
-		setLocationAsVec4(posit);
+		setLocationAsVec4(position);
 		
 		new BeanBinder(this, sheet, new AlarmBeanInfo());
 	}
@@ -173,15 +173,15 @@ public class EventObject extends DataObject
 											0,
 											this.getClipSafe());
 			
-			String s = name;
+			String label = name;
 			
 			if(annotationText != null && !annotationText.isEmpty())
 			{
-				s = s + " - " + annotationText;
+				label = label + " - " + annotationText;
 			}
 			
 			GLUtil.renderText(	gl, 
-								s,	
+								label,	
 								LocationHelper.project(getLocationAsVec4()).add3(new Vec4(0, -SystemSettings.getFontSize() * 2, 0)), 
 								SystemSettings.getBackColor(), 
 								SystemSettings.getFontColour(), 
