@@ -125,7 +125,7 @@ public class EventTool extends DataObjectHandler
 		if(supports(object))
 		{
 			super.unload(object);
-			((EventObject)object).close();
+			object.close();
 		}
 	}
 
